@@ -1,0 +1,123 @@
+package cm.kiama.mykiosk;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import cm.kiama.mykiosk.Dao.UtilDao;
+import cm.kiama.mykiosk.Utilities.SlidingImage_Adapter;
+import cm.kiama.mykiosk.Utilities.Utilitaires;
+
+import com.viewpagerindicator.CirclePageIndicator;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Intro slideshow that auto-advances every three seconds; the register button stops the slideshow
+ * and opens sign-up only when no user is stored.
+ */
+public class activity_help extends AppCompatActivity {
+    private static final Integer[] IMAGES = {R.drawable.one, R.drawable.two, R.drawable.three};
+    /**
+     * Static, so the pager, page count and current page are shared by every instance of this
+     * activity.
+     */
+    private static int NUM_PAGES = 0;
+    private static ViewPager mPager = null;
+    private static int currentPage = 0;
+    Context ctxt;
+    private ArrayList<Integer> ImagesArray = new ArrayList<>();
+    Timer swipeTimer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Assigned before super.onCreate so the listeners below can use it.
+        this.ctxt = this;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help);
+        init();
+    }
+
+    private void init() {
+        int i = 0;
+        // Copies IMAGES into ImagesArray, then the else branch sets up the views once and returns.
+        while (true) {
+            Integer[] images = IMAGES;
+            if (i < images.length) {
+                this.ImagesArray.add(images[i]);
+                i++;
+            } else {
+                mPager = (ViewPager) findViewById(R.id.pager);
+                final Button inscrt = (Button) findViewById(R.id.btn_inscription);
+                inscrt.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Stops auto-advance even when a user exists and no sign-up follows.
+                        activity_help.this.swipeTimer.cancel();
+                        if (new UtilDao(activity_help.this.ctxt).getAllUsers().isEmpty()) {
+                            Utilitaires.inscription(activity_help.this.ctxt);
+                        }
+                    }
+                });
+                mPager.setAdapter(new SlidingImage_Adapter(this, this.ImagesArray));
+                final CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+                indicator.setViewPager(mPager);
+                float density = getResources().getDisplayMetrics().density;
+                indicator.setRadius(5.0f * density);
+                NUM_PAGES = IMAGES.length;
+                // Created on the main thread, so posted work runs there, where ViewPager may be
+                // touched.
+                final Handler handler = new Handler();
+                // Advances to the next slide, wrapping back to the first one
+                final Runnable Update = new Runnable() {
+                    @Override
+                    public void run() {
+                        // Wraps after the last page: with 3 images it shows 0, 1, 2, 0 and so on.
+                        if (activity_help.currentPage == activity_help.NUM_PAGES) {
+                            activity_help.currentPage = 0;
+                        }
+                        ViewPager pager = activity_help.mPager;
+                        int page = activity_help.currentPage;
+                        // Stores the next page before showing this one.
+                        activity_help.currentPage = page + 1;
+                        pager.setCurrentItem(page, true);
+                    }
+                };
+                Timer timer = new Timer();
+                this.swipeTimer = timer;
+                // TimerTask runs on the Timer's own thread, so it only posts Update to the
+                // handler; first tick after 3000 ms, then every 3000 ms.
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        handler.post(Update);
+                    }
+                }, 3000L, 3000L);
+                indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    @Override
+                    public void onPageScrolled(int pos, float arg1, int arg2) {
+                    }
+
+                    @Override
+                    public void onPageSelected(int pos) {
+                        // Records the page the user swiped to so the next tick reads it from
+                        // currentPage.
+                        activity_help.currentPage = pos;
+                    }
+
+                    @Override
+                    public void onPageScrollStateChanged(int pos) {
+                    }
+                });
+                return;
+            }
+        }
+    }
+}
