@@ -43,6 +43,8 @@ import cm.kiama.mykiosk.Utilities.JournauxListViewDataAdapter;
 import cm.kiama.mykiosk.Utilities.SectionDataModel;
 import cm.kiama.mykiosk.Utilities.Utilitaires;
 import cm.kiama.mykiosk.activities.BouquetActivity;
+import cm.kiama.mykiosk.activities.CGVUActivity;
+import cm.kiama.mykiosk.activities.FAQActivity;
 import cm.kiama.mykiosk.activities.MesjournauxActivity;
 
 import com.android.volley.RequestQueue;
@@ -412,6 +414,12 @@ public class ekMainActivity extends AppCompatActivity
 
         } else if (id == R.id.apropos) {
             Utilitaires.apropos(ctxt);
+            overridePendingTransition(0, 0);
+        } else if (id == R.id.faq) {
+            startActivity(new Intent(ctxt, FAQActivity.class));
+            overridePendingTransition(0, 0);
+        } else if (id == R.id.cgvu) {
+            startActivity(new Intent(ctxt, CGVUActivity.class));
             overridePendingTransition(0, 0);
         }else if(id == R.id.n_avis){
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -288,8 +288,8 @@ public class InscriptionActivity2 extends AppCompatActivity {
     }
 
     /**
-     * Asks for a new code. The response is parsed inside doInBackground, and onPostExecute does
-     * nothing.
+     * Asks for a new code. The response is parsed in onPostExecute, on the main thread, where its
+     * toast can show.
      */
     public class GetTaskInit extends AsyncTask<String, Void, String> {
 
@@ -313,8 +313,6 @@ public class InscriptionActivity2 extends AppCompatActivity {
             try {
                 String resultToDisplay = post(urls[0], getTel());
 
-                parseResult2(resultToDisplay);
-
                 return resultToDisplay;
             } catch (Exception e) {
                 this.exception = e;
@@ -326,6 +324,11 @@ public class InscriptionActivity2 extends AppCompatActivity {
 
 
         protected void onPostExecute(String result) {
+            try {
+                parseResult2(result);
+            } catch (Exception e) {
+                this.exception = e;
+            }
         }
 
 
@@ -346,8 +349,8 @@ public class InscriptionActivity2 extends AppCompatActivity {
     }
 
     /**
-     * Posts the number and code to nuser2.php. As in GetTaskInit, parseResult runs inside
-     * doInBackground and onPostExecute is empty.
+     * Posts the number and code to nuser2.php. As in GetTaskInit, parseResult runs in
+     * onPostExecute.
      */
     public class GetTask extends AsyncTask<String, Void, String> {
 
@@ -378,8 +381,6 @@ public class InscriptionActivity2 extends AppCompatActivity {
             try {
                 String resultToDisplay = post(urls[0], getTel(), getCode());
 
-                parseResult(resultToDisplay);
-
                 return resultToDisplay;
             } catch (Exception e) {
                 this.exception = e;
@@ -391,6 +392,11 @@ public class InscriptionActivity2 extends AppCompatActivity {
 
 
         protected void onPostExecute(String result) {
+            try {
+                parseResult(result);
+            } catch (Exception e) {
+                this.exception = e;
+            }
         }
 
 
