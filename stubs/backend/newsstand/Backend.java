@@ -231,7 +231,7 @@ public class Backend {
                 return result;
             }
             case "/mtnapi/nuser.php": {
-                String tel = form.getOrDefault("utel", "");
+                String tel = form.getOrDefault("utel", "").replace(" ", "");
                 boolean valid = tel.matches("\\d{9}");
                 if (valid) {
                     String code = String.format("%04d", random.nextInt(10000));
