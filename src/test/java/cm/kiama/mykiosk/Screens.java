@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import cm.kiama.mykiosk.Dao.UtilDao;
 import cm.kiama.mykiosk.Entity.User;
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +82,20 @@ public final class Screens {
         View view = screen.findViewById(id);
         assertNotNull(view);
         view.performClick();
+        idle();
+    }
+
+    /** The dialog shown last, and a click on one of its views. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String message() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    public static void clickInDialog(int id) {
+        dialog().findViewById(id).performClick();
         idle();
     }
 
