@@ -1,0 +1,42 @@
+package cm.kiama.mykiosk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cm.kiama.mykiosk.Dao.UtilDao;
+import cm.kiama.mykiosk.Entity.User;
+import cm.kiama.mykiosk.activities.InscriptionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J2: the intro slides move on by themselves, follow a swipe, and lead to sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class IntroTest {
+    @Test
+    public void slidesAdvanceEveryThreeSecondsAndSignUpOpensOnlyWithoutAUser() throws Exception {
+        long start = System.currentTimeMillis();
+        activity_help intro = Robolectric.buildActivity(activity_help.class).setup().get();
+        ViewPager pager = intro.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        Thread.sleep(start + 4000 - System.currentTimeMillis());
+        Screens.idle();
+        // The tick after the swipe shows the page swiped to; the next ones move on and wrap.
+        assertEquals(1, pager.getCurrentItem());
+        Screens.waitFor(() -> pager.getCurrentItem() == 2);
+        Screens.waitFor(() -> pager.getCurrentItem() == 0);
+
+        new UtilDao(intro).addUsert(new User("1", "677000001", "0"));
+        Screens.click(intro, R.id.btn_inscription);
+        assertNull(shadowOf(intro).getNextStartedActivity());
+        new UtilDao(intro).deleteAllUser();
+        Screens.click(intro, R.id.btn_inscription);
+        assertEquals(InscriptionActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
+    }
+}
