@@ -1,14 +1,18 @@
 package cm.kiama.mykiosk;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +37,11 @@ public class Start {
         Thread.sleep(1500);
         Intent intent = Screens.nextIntent();
         Activity screen = Screens.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        Thread.sleep(1000);
-        Screens.idle();
+        // Lets a second pass, on the host's clock too, for what the screen loads (covers, photo).
+        for (int step = 0; step < 5; step++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"");
         print(root);
