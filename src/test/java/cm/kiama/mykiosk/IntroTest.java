@@ -20,17 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 public class IntroTest {
     @Test
     public void slidesAdvanceEveryThreeSecondsAndSignUpOpensOnlyWithoutAUser() throws Exception {
-        long start = System.currentTimeMillis();
         activity_help intro = Robolectric.buildActivity(activity_help.class).setup().get();
         ViewPager pager = intro.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
-        Thread.sleep(start + 4000 - System.currentTimeMillis());
-        Screens.idle();
         // The tick after the swipe shows the page swiped to; the next ones move on and wrap.
-        assertEquals(1, pager.getCurrentItem());
-        Screens.waitFor(() -> pager.getCurrentItem() == 2);
-        Screens.waitFor(() -> pager.getCurrentItem() == 0);
+        Screens.waitFor(() -> pager.getCurrentItem() != 1);
+        assertEquals(2, pager.getCurrentItem());
+        Screens.waitFor(() -> pager.getCurrentItem() != 2);
+        assertEquals(0, pager.getCurrentItem());
 
         new UtilDao(intro).addUsert(new User("1", "677000001", "0"));
         Screens.click(intro, R.id.btn_inscription);

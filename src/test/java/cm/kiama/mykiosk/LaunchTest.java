@@ -25,8 +25,7 @@ public class LaunchTest {
     private Intent routed() throws InterruptedException {
         Robolectric.buildActivity(check.class).setup();
         Screens.next(spscreen.class);
-        Thread.sleep(1500);
-        return Screens.nextIntent();
+        return Screens.routed();
     }
 
     @Test

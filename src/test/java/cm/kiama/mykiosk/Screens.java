@@ -72,6 +72,12 @@ public final class Screens {
         return open(screen, intent);
     }
 
+    /** Waits for the splash's thread to route, as the screen does after its second. */
+    public static Intent routed() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextIntent();
+    }
+
     public static Intent nextIntent() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", intent);

@@ -34,8 +34,7 @@ public class Start {
         Screens.start();
         Robolectric.buildActivity(check.class).setup();
         Screens.next(spscreen.class);
-        Thread.sleep(1500);
-        Intent intent = Screens.nextIntent();
+        Intent intent = Screens.routed();
         Activity screen = Screens.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         // Lets a second pass, on the host's clock too, for what the screen loads (covers, photo).
         for (int step = 0; step < 5; step++) {
