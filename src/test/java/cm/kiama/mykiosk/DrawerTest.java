@@ -27,19 +27,15 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** J14 and J15: the drawer's screens and outside apps. */
-@RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
+public class DrawerTest extends SignedUp {
     private ekMainActivity home;
 
     @Before
-    public void setUp() throws Exception {
-        Screens.start();
-        home = Screens.open(ekMainActivity.class, new Intent().putExtra("lang", "fr").putExtra("user", new User("1", "677000001", "0")));
+    public void openHome() {
+        home = home();
     }
 
     /** Opens the drawer, taps the item; the drawer closes and the intent the app started is returned. */

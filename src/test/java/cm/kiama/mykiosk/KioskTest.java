@@ -28,36 +28,11 @@ import java.util.Arrays;
 
 import newsstand.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J5 to J8: the kiosk home, an issue's details and buying, earlier issues, reading. */
-@RunWith(RobolectricTestRunner.class)
-public class KioskTest {
-    private Backend backend;
-    private User user;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.start();
-        user = Screens.signedUp(backend);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.start();
-    }
-
-    /** The home as the splash opens it. */
-    private ekMainActivity home() {
-        Intent intent = new Intent().putExtra("lang", "fr").putExtra("user", user).putExtra("exet", true);
-        return Screens.open(ekMainActivity.class, intent);
-    }
-
+public class KioskTest extends SignedUp {
     private static View row(ekMainActivity home, int section) {
         ListView list = home.findViewById(R.id.la_une);
         return list.getAdapter().getView(section + 1, null, list);

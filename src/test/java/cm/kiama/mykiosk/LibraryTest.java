@@ -31,31 +31,12 @@ import java.util.Arrays;
 
 import newsstand.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J12 and J13: the library of bought issues, and the profile photo. */
-@RunWith(RobolectricTestRunner.class)
-public class LibraryTest {
-    private Backend backend;
-    private User user;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.start();
-        user = Screens.signedUp(backend);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.start();
-    }
-
+public class LibraryTest extends SignedUp {
     private MesjournauxActivity library() {
         return Screens.open(MesjournauxActivity.class, new Intent().putExtra("user", user).putExtra("lang", "fr"));
     }
@@ -85,7 +66,7 @@ public class LibraryTest {
 
     @Test
     public void aPickedPhotoIsShownAndUploaded() throws Exception {
-        ekMainActivity home = Screens.open(ekMainActivity.class, new Intent().putExtra("lang", "fr").putExtra("user", user));
+        ekMainActivity home = home();
         assertEquals("+237" + user.getTel(), ((TextView) home.findViewById(R.id.identtel)).getText().toString());
         assertEquals(404, photoStatus());
 

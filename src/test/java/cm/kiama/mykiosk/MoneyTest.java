@@ -22,30 +22,11 @@ import cm.kiama.mykiosk.activities.PaiementActivity;
 
 import newsstand.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** J9 to J11: the offers, paying one with Mobile Money, the account info. */
-@RunWith(RobolectricTestRunner.class)
-public class MoneyTest {
-    private Backend backend;
-    private User user;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Screens.start();
-        user = Screens.signedUp(backend);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Screens.start();
-    }
-
+public class MoneyTest extends SignedUp {
     private BouquetActivity offers() {
         Intent intent = new Intent().putExtra("user", user).putExtra("lang", "fr");
         return Screens.open(BouquetActivity.class, intent);
@@ -130,7 +111,7 @@ public class MoneyTest {
     @Test
     public void accountInfoShowsTheBalanceAndStoresIt() throws Exception {
         Screens.recharge(backend, user, 1000);
-        ekMainActivity home = Screens.open(ekMainActivity.class, new Intent().putExtra("lang", "fr").putExtra("user", user));
+        ekMainActivity home = home();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.detail, 0);
         Screens.idle();
         assertTrue(Screens.message(), Screens.message().startsWith(" SOLDE :  1100 F CFA \n DATE D'EXPIRATION : "));
