@@ -111,7 +111,7 @@ public final class Screens {
 
     /** A new 9-digit number (of the accepted 677 prefix) for each user of the run. */
     public static String newNumber() {
-        return String.format("677%06d", ++numbers + (int) (System.nanoTime() % 1000) * 1000);
+        return String.format("677%06d", ++numbers);
     }
 
     /** Signs a new number up on the stand-in, as the two sign-up screens do, and stores its user. */
