@@ -77,7 +77,8 @@ public class Backend {
     static class Account {
         String iduser, tel;
         int fonds;
-        LocalDateTime expiry = LocalDateTime.now();
+        /** None until the first recharge. */
+        LocalDateTime expiry;
         final Set<Integer> bought = new LinkedHashSet<>();
     }
 
@@ -260,7 +261,7 @@ public class Backend {
                 Account account = account(form.get("iduser"));
                 if (account != null) {
                     result.put(new JSONObject().put("fonds", String.valueOf(account.fonds))
-                            .put("datefonds", account.expiry.format(DATE)));
+                            .put("datefonds", account.expiry == null ? JSONObject.NULL : account.expiry.format(DATE)));
                 }
                 return result;
             }
@@ -273,7 +274,7 @@ public class Backend {
                 String retour;
                 if (account.bought.contains(issue.id)) {
                     retour = "2";
-                } else if (account.fonds < issue.price || account.expiry.isBefore(LocalDateTime.now())) {
+                } else if (account.fonds < issue.price || account.expiry == null || account.expiry.isBefore(LocalDateTime.now())) {
                     return result.put(new JSONObject().put("retour", "3").put("url_read", ""));
                 } else {
                     account.fonds -= issue.price;

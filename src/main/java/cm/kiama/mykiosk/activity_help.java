@@ -26,11 +26,10 @@ import java.util.TimerTask;
 public class activity_help extends AppCompatActivity {
     private static final Integer[] IMAGES = {R.drawable.one, R.drawable.two, R.drawable.three};
     /**
-     * Static, so the pager, page count and current page are shared by every instance of this
-     * activity.
+     * Static, so the page count and current page are shared by every instance of this activity.
      */
     private static int NUM_PAGES = 0;
-    private static ViewPager mPager = null;
+    private ViewPager mPager = null;
     private static int currentPage = 0;
     Context ctxt;
     private ArrayList<Integer> ImagesArray = new ArrayList<>();
@@ -72,6 +71,8 @@ public class activity_help extends AppCompatActivity {
                 float density = getResources().getDisplayMetrics().density;
                 indicator.setRadius(5.0f * density);
                 NUM_PAGES = IMAGES.length;
+                // The pager opens on the first slide, so the first tick shows the second.
+                currentPage = 1;
                 // Created on the main thread, so posted work runs there, where ViewPager may be
                 // touched.
                 final Handler handler = new Handler();
@@ -83,7 +84,7 @@ public class activity_help extends AppCompatActivity {
                         if (activity_help.currentPage == activity_help.NUM_PAGES) {
                             activity_help.currentPage = 0;
                         }
-                        ViewPager pager = activity_help.mPager;
+                        ViewPager pager = activity_help.this.mPager;
                         int page = activity_help.currentPage;
                         // Stores the next page before showing this one.
                         activity_help.currentPage = page + 1;
@@ -107,9 +108,9 @@ public class activity_help extends AppCompatActivity {
 
                     @Override
                     public void onPageSelected(int pos) {
-                        // Records the page the user swiped to so the next tick reads it from
-                        // currentPage.
-                        activity_help.currentPage = pos;
+                        // Records the page after the one shown, swiped to or set by a tick, for the
+                        // next tick to show.
+                        activity_help.currentPage = pos + 1;
                     }
 
                     @Override
@@ -119,5 +120,11 @@ public class activity_help extends AppCompatActivity {
                 return;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        swipeTimer.cancel();
     }
 }

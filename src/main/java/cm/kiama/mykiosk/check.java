@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Only opens the splash screen; it sets no layout of its own.
+ * Only opens the splash screen and finishes; it sets no layout of its own.
  */
 public class check extends AppCompatActivity {
     Context ctxt;
@@ -18,5 +18,6 @@ public class check extends AppCompatActivity {
         this.ctxt = this;
         Intent intent = new Intent(this, spscreen.class);
         startActivity(intent);
+        finish();
     }
 }

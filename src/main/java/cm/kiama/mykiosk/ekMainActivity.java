@@ -239,6 +239,7 @@ public class ekMainActivity extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
+        mIsResumed = true;
         navigation.setSelectedItemId(R.id.navigation_home);
     }
 
@@ -472,7 +473,8 @@ public class ekMainActivity extends AppCompatActivity
                 if(djob.equalsIgnoreCase("post")){
                     JSONObject response_get_json = new JSONObject(response_get);
                     JSONArray jsonArrayget = response_get_json.optJSONArray("result");
-                    allSampleData.clear();
+                    // a new list, so that the one the shown adapter holds is not changed off the main thread
+                    allSampleData = new ArrayList<SectionDataModel>();
                     // the first entry holds the section count and the '#'-separated section titles
                     JSONObject jsonObject1 = jsonArrayget.optJSONObject(0);
                     int unite =jsonObject1.optInt("number");
@@ -560,13 +562,18 @@ public class ekMainActivity extends AppCompatActivity
                         alertDialog1.setIcon(android.R.drawable.ic_dialog_info);
                         alertDialog1.setCancelable(true);
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        Date date = format1.parse(datefond);
-                        DateFormat format2=new SimpleDateFormat("HH:mm");
-                        DateFormat format3=new SimpleDateFormat("dd/MM/yyyy");
+                        // "--" stands for no expiry date and is shown as it is.
+                        String expiration = datefond;
+                        if (!datefond.equals("--")) {
+                            Date date = format1.parse(datefond);
+                            DateFormat format2=new SimpleDateFormat("HH:mm");
+                            DateFormat format3=new SimpleDateFormat("dd/MM/yyyy");
 
-                        String hour=format2.format(date);
-                        String time=format3.format(date);
-                        alertDialog1.setMessage(" SOLDE :  "+fondsp+" F CFA \n DATE D'EXPIRATION : "+time+", "+hour);
+                            String hour=format2.format(date);
+                            String time=format3.format(date);
+                            expiration = time+", "+hour;
+                        }
+                        alertDialog1.setMessage(" SOLDE :  "+fondsp+" F CFA \n DATE D'EXPIRATION : "+expiration);
                         Button resendcode = (Button) addView.findViewById(R.id.btn_ok);
                         resendcode.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -813,7 +820,9 @@ public class ekMainActivity extends AppCompatActivity
 
             }
         });
-        rQueue = Volley.newRequestQueue(ekMainActivity.this);
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(ekMainActivity.this);
+        }
         rQueue.add(jsonObjectRequest);
     }
 }

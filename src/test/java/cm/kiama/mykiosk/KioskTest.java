@@ -1,6 +1,7 @@
 package cm.kiama.mykiosk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,14 @@ public class KioskTest extends SignedUp {
         assertEquals(details.getString(R.string.text_lect_cours), Screens.message());
         Screens.clickInDialog(R.id.btn_allerune);
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aPurchaseWithoutAnAnswerClosesItsProgressDialog() throws Exception {
+        DetailsActivity details = details(home());
+        Backend.stop();
+        buy(details);
+        assertFalse(Screens.dialog().isShowing());
     }
 
     @Test

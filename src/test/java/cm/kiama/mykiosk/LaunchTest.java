@@ -1,6 +1,7 @@
 package cm.kiama.mykiosk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -23,7 +24,8 @@ public class LaunchTest {
     }
 
     private Intent routed() throws InterruptedException {
-        Robolectric.buildActivity(check.class).setup();
+        // The launcher finishes, so that back does not land on its empty screen.
+        assertTrue(Robolectric.buildActivity(check.class).setup().get().isFinishing());
         Screens.next(spscreen.class);
         return Screens.routed();
     }

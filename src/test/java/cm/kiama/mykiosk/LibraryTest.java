@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -34,6 +36,7 @@ import newsstand.Backend;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J12 and J13: the library of bought issues, and the profile photo. */
 public class LibraryTest extends SignedUp {
@@ -87,8 +90,10 @@ public class LibraryTest extends SignedUp {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        ShadowToast.reset();
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         assertEquals(picture, ((BitmapDrawable) ((ImageView) home.findViewById(R.id.iv)).getDrawable()).getBitmap());
+        Screens.waitFor(() -> "Image Uploaded Successfully".equals(Screens.toast()));
     }
 
     @Test
@@ -115,5 +120,19 @@ public class LibraryTest extends SignedUp {
         assertEquals(Arrays.asList(sante), shown);
         adapter.filter("");
         assertEquals(Arrays.asList(sport, sante), shown);
+        adapter.setGridData(new ArrayList<>(Arrays.asList(sante)));
+        assertEquals(1, adapter.getCount());
+        assertEquals(sante, adapter.getItem(0));
+    }
+
+    @Test
+    public void anIssueWithoutItsLocalCoverShowsTheOnlineOne() throws Exception {
+        GridView grid = library().findViewById(R.id.gridView);
+        JournauxItem issue = new JournauxItem(null, "Sport Mag", "r1", "", "/absent.png", "https://newsstand.example/mtnapi/covers/3202.png", 3202);
+        grid.setAdapter(new JournauxViewAdapter((Activity) grid.getContext(), R.layout.grid_item_layout, new ArrayList<>(Arrays.asList(issue))));
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0).findViewById(R.id.grid_item_image)).getDrawable() != null;
+        });
     }
 }

@@ -64,6 +64,10 @@ public class MoneyTest extends SignedUp {
         shadowOf(screen).clickMenuItem(R.id.plus);
         Screens.idle();
         assertEquals(4, new OffresDao(screen).getAllOffre().size());
+        assertEquals("Découverte", new OffresDao(screen).getOffre(1).getNomoffre());
+        // Header and footer rows are no offers: a tap on them selects nothing.
+        assertFalse(list.getAdapter().isEnabled(0));
+        assertFalse(list.getAdapter().isEnabled(4 + 1));
 
         Backend.stop();
         BouquetActivity offline = offers();
@@ -108,12 +112,19 @@ public class MoneyTest extends SignedUp {
         assertFalse(Screens.dialog().isShowing());
     }
 
-    @Test
-    public void accountInfoShowsTheBalanceAndStoresIt() throws Exception {
-        Screens.recharge(backend, user, 1000);
-        ekMainActivity home = home();
+    private void accountInfo(ekMainActivity home) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.detail, 0);
         Screens.idle();
+    }
+
+    @Test
+    public void accountInfoShowsTheBalanceAndStoresIt() throws Exception {
+        ekMainActivity home = home();
+        // An account never recharged has no expiry date.
+        accountInfo(home);
+        assertEquals(" SOLDE :  0 F CFA \n DATE D'EXPIRATION : --", Screens.message());
+        Screens.recharge(backend, user, 1000);
+        accountInfo(home);
         assertTrue(Screens.message(), Screens.message().startsWith(" SOLDE :  1100 F CFA \n DATE D'EXPIRATION : "));
         assertEquals("Principal:1100", new UtilDao(home).getAllUsers().get(0).getFonds());
     }

@@ -74,6 +74,7 @@ public class JournalDao extends SQLiteOpenHelper {
                     cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6)
                     , Integer.parseInt(cursor.getString(7)), cursor.getString(8));
         }
+        cursor.close();
         // When no row matches, this is the default-constructed Journal, not null.
         return journal;
 
@@ -107,6 +108,7 @@ public class JournalDao extends SQLiteOpenHelper {
                 journalsList.add(journal);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return journalsList;
     }
@@ -122,6 +124,7 @@ public class JournalDao extends SQLiteOpenHelper {
         // would then match.
         Cursor cursor = db.rawQuery(selectserveur, new String[]{String.valueOf(title)});
         int i = cursor.getCount();
+        cursor.close();
         // True as soon as one or more rows have exactly this title.
         if (i != 0) {
             if (i > 0) {

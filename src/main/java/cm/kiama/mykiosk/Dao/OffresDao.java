@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import cm.kiama.mykiosk.Config.BouquetTable;
 import cm.kiama.mykiosk.Config.OffreTable;
 import cm.kiama.mykiosk.Config.ParamDb;
 import cm.kiama.mykiosk.Entity.Offres;
@@ -59,7 +58,7 @@ public class OffresDao extends SQLiteOpenHelper {
         Offres offres = new Offres();
         Cursor cursor = db.query(OffreTable.TABLE_Offres, new String[]{OffreTable.KEY_ID,
                         OffreTable.COLUMN_nomOffre, OffreTable.COLUMN_prix,
-                        OffreTable.COLUMN_credit, OffreTable.COLUMN_validite, OffreTable.COLUMN_nbrenum}, BouquetTable.KEY_ID + "=?",
+                        OffreTable.COLUMN_credit, OffreTable.COLUMN_validite, OffreTable.COLUMN_nbrenum}, OffreTable.KEY_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             // Indexes follow the projection order. prix and credit go through Integer.parseInt, so
@@ -70,6 +69,7 @@ public class OffresDao extends SQLiteOpenHelper {
                     Integer.parseInt(cursor.getString(3)), cursor.getString(4),
                     cursor.getString(5));
         }
+        cursor.close();
         return offres;
     }
 
@@ -97,6 +97,7 @@ public class OffresDao extends SQLiteOpenHelper {
                 OffresList.add(offres);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return OffresList;
     }
@@ -111,6 +112,7 @@ public class OffresDao extends SQLiteOpenHelper {
         // A null title becomes the text "null" through String.valueOf.
         Cursor cursor = db.rawQuery(selectserveur, new String[]{String.valueOf(title)});
         int i = cursor.getCount();
+        cursor.close();
 
         if (i != 0) {
             if (i > 0) {

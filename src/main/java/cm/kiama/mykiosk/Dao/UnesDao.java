@@ -67,6 +67,7 @@ public class UnesDao extends SQLiteOpenHelper {
             unes = new Unes(Integer.parseInt(cursor.getString(0)),
                     cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7));
         }
+        cursor.close();
         return unes;
     }
 
@@ -96,6 +97,7 @@ public class UnesDao extends SQLiteOpenHelper {
                 unesList.add(unes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return unesList;
     }
@@ -111,6 +113,7 @@ public class UnesDao extends SQLiteOpenHelper {
         // exactly that title.
         Cursor cursor = db.rawQuery(selectserveur, new String[]{String.valueOf(title)});
         int i = cursor.getCount();
+        cursor.close();
         if (i != 0) {
             if (i > 0) {
                 result = true;
@@ -130,6 +133,7 @@ public class UnesDao extends SQLiteOpenHelper {
         // True when at least one row has this idcat. A null idcat is looked up as the text "null".
         Cursor cursor = db.rawQuery(selectserveur, new String[]{String.valueOf(idcat)});
         int i = cursor.getCount();
+        cursor.close();
         if (i != 0) {
             if (i > 0) {
                 result = true;

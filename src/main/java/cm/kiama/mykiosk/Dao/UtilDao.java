@@ -137,6 +137,7 @@ public class UtilDao extends SQLiteOpenHelper{
 			col=new User(cursor.getString(0), cursor.getString(1), cursor.getString(2));
 		
 		}
+		cursor.close();
 		return col;
 	}
 
@@ -151,6 +152,7 @@ public class UtilDao extends SQLiteOpenHelper{
 			col=new User(cursor.getString(1), cursor.getString(2), cursor.getString(3));
 		
 		}
+		cursor.close();
 		return col;
 	}
 	
@@ -170,6 +172,7 @@ public class UtilDao extends SQLiteOpenHelper{
 				userlist.add(col);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return userlist;
 	}
@@ -246,7 +249,9 @@ public class UtilDao extends SQLiteOpenHelper{
 				+ ")";
 		db.execSQL(CREATE_JOURNAL_TABLE);
 		db.execSQL(CREATE_OFFRE_TABLE);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	// verifie si un user existe
 	public boolean is_user(User user) {
@@ -259,8 +264,10 @@ public class UtilDao extends SQLiteOpenHelper{
 				user.setIduser(cursor.getString(1));
 				user.setTel(cursor.getString(2));
 				user.setFonds(cursor.getString(3));
+				cursor.close();
 				return true;
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 		

@@ -52,12 +52,17 @@ public class Editeur implements Serializable {
 	}
 
 	/**
-	 * Equal when both id and name match. The argument is cast to Editeur, and this object's
-	 * cat_name must be non-null.
+	 * Equal when both id and name match.
 	 */
 	@Override
 	public boolean equals(Object object) {
-		return this.cat_id == ((Editeur) object).cat_id && cat_name.equals(((Editeur) object).cat_name);
+		return object instanceof Editeur && this.cat_id == ((Editeur) object).cat_id
+				&& (cat_name == null ? ((Editeur) object).cat_name == null : cat_name.equals(((Editeur) object).cat_name));
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * cat_id + (cat_name == null ? 0 : cat_name.hashCode());
 	}
 
 	public Editeur() {

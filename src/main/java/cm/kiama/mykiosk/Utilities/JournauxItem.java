@@ -148,6 +148,7 @@ public class JournauxItem  {
 		this.url_read = url_read;
 		this.url_swf = url_swf;
 		this.imageLocal = imageLocal;
+		this.imageOnline = imageOnline;
 		this.ID = id;
 	}
 

@@ -50,8 +50,13 @@ public class JournauxViewAdapter extends ArrayAdapter<JournauxItem> {
 
 
 
+    /**
+     * Copies into the list that ArrayAdapter counts; later changes to the argument are not seen.
+     */
     public void setGridData(ArrayList<JournauxItem> mGridData) {
-        this.mGridData = mGridData;
+        ArrayList<JournauxItem> items = new ArrayList<JournauxItem>(mGridData);
+        this.mGridData.clear();
+        this.mGridData.addAll(items);
         notifyDataSetChanged();
     }
 

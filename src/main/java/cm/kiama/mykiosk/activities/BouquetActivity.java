@@ -129,8 +129,9 @@ public class BouquetActivity extends AppCompatActivity {
         View viewfoot = inflaterfoot.inflate(R.layout.footer_listviewoffre, null, false);
         tv_offresView = findViewById(R.id.tv_offres);
         // Header and footer are added before setAdapter, which older ListView versions require.
-        tv_offresView.addHeaderView(viewhead);
-        tv_offresView.addFooterView(viewfoot);
+        // They are not selectable, so a tap on them is no offer.
+        tv_offresView.addHeaderView(viewhead, null, false);
+        tv_offresView.addFooterView(viewfoot, null, false);
         textwiew = findViewById(R.id.myTextProgress);
         progressBar = findViewById(R.id.progressBar);
         imview = findViewById(R.id.imgwhite);
@@ -289,9 +290,9 @@ public class BouquetActivity extends AppCompatActivity {
                 response = get(urls[0]);
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.optJSONArray("result");
-                // This is the same list instance the adapter was built with, so it is emptied and
-                // refilled in place; the adapter is handed it again in onPostExecute.
-                mOffresData.clear();
+                // A new list, so that the one the adapter shows is not changed off the main thread;
+                // the adapter is handed it in onPostExecute.
+                mOffresData = new ArrayList<>();
                 int i = 10;
                 // If "result" is absent, optJSONArray gives null and length() throws; the catch
                 // below turns that into a null result.

@@ -274,7 +274,8 @@ public class DetailsActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
 
-
+            // no outcome, rather than the previous purchase's
+            retour = "";
             e.printStackTrace();
         }
 
@@ -566,6 +567,9 @@ public class DetailsActivity extends AppCompatActivity {
             }
             catch (Exception e){
 
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(ctxt, e.getMessage(), Toast.LENGTH_LONG).show();
                 System.out.println(e.getMessage());
             }

@@ -358,7 +358,7 @@ public class InscriptionActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
-
+            Toast.makeText(getBaseContext(), "Erreur connexion internet", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -37,7 +37,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -306,8 +305,8 @@ public class InscriptionActivity2 extends AppCompatActivity {
         }
 
         /**
-         * Exceptions from the request or from parseResult2 end up in exception. No message is
-         * shown for them.
+         * Exceptions from the request end up in exception and give a null result, which
+         * parseResult2 reports.
          */
         protected String doInBackground(String... urls) {
             try {
@@ -324,11 +323,7 @@ public class InscriptionActivity2 extends AppCompatActivity {
 
 
         protected void onPostExecute(String result) {
-            try {
-                parseResult2(result);
-            } catch (Exception e) {
-                this.exception = e;
-            }
+            parseResult2(result);
         }
 
 
@@ -392,11 +387,7 @@ public class InscriptionActivity2 extends AppCompatActivity {
 
 
         protected void onPostExecute(String result) {
-            try {
-                parseResult(result);
-            } catch (Exception e) {
-                this.exception = e;
-            }
+            parseResult(result);
         }
 
 
@@ -450,8 +441,7 @@ public class InscriptionActivity2 extends AppCompatActivity {
                 intent.putExtra("user", user);
                 intent.setClass(ctxt, ekMainActivity.class);
                 startActivity(intent);
-                // On success progressDialog2 is not dismissed here. The screen is finished
-                // instead.
+                progressDialog2.dismiss();
                 finish();
 
 
@@ -464,16 +454,17 @@ public class InscriptionActivity2 extends AppCompatActivity {
 
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-
+            // no answer, or not the expected one
+            progressDialog2.dismiss();
+            Toast.makeText(ctxt, "Erreur connexion internet", Toast.LENGTH_LONG).show();
         }
     }
 
 
     /**
-     * Handles the resend answer. progressDialog3 is dismissed in both branches, but not when
-     * parsing throws.
+     * Handles the resend answer. progressDialog3 is dismissed in every case.
      */
     private void parseResult2(String result) {
         try {
@@ -499,9 +490,11 @@ public class InscriptionActivity2 extends AppCompatActivity {
 
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-
+            // no answer, or not the expected one
+            progressDialog3.dismiss();
+            Toast.makeText(ctxt, "Erreur connexion internet", Toast.LENGTH_LONG).show();
         }
     }
 

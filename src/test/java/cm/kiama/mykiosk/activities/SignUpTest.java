@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3 and J4: the two sign-up screens against the stand-in, and their number checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +118,20 @@ public class SignUpTest {
         assertEquals("Un autre code d'activation vous a été envoyé par SMS.", Screens.toast());
         Screens.click(screen, R.id.textView22);
         assertEquals(Intent.ACTION_SENDTO, Screens.nextIntent().getAction());
+    }
+
+    @Test
+    public void stepTwoWithoutAnAnswerClosesItsDialogAndSaysSo() throws Exception {
+        InscriptionActivity2 screen = stepTwo(Screens.newNumber());
+        type(screen.findViewById(R.id.input_code), "1234");
+        Backend.stop();
+        Screens.click(screen, R.id.btn_inscription);
+        assertFalse(Screens.dialog().isShowing());
+        assertEquals("Erreur connexion internet", Screens.toast());
+        ShadowToast.reset();
+        Screens.click(screen, R.id.btn_reinitialiser);
+        assertFalse(Screens.dialog().isShowing());
+        assertEquals("Erreur connexion internet", Screens.toast());
     }
 
     @Test
