@@ -21,10 +21,10 @@ import java.util.List;
 public class JournalDao extends SQLiteOpenHelper {
 
     public JournalDao(Context context) {
-        // Keep version 4 equal across every helper on this file. With a lower version
+        // Keep this version equal across every helper on this file. With a lower version
         // SQLiteOpenHelper calls onDowngrade, which throws by default. A higher version runs the
         // empty onUpgrade.
-        super(context, ParamDb.DATABASE_NAME, null, 4);
+        super(context, ParamDb.DATABASE_NAME, null, ParamDb.DATABASE_VERSION);
     }
 
     @Override

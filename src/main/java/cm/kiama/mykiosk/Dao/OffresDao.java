@@ -22,7 +22,7 @@ public class OffresDao extends SQLiteOpenHelper {
     public OffresDao(Context context) {
         // Keep this version equal to the other helpers on this file. A lower one makes
         // SQLiteOpenHelper call onDowngrade, which throws by default.
-        super(context, ParamDb.DATABASE_NAME, null, 4);
+        super(context, ParamDb.DATABASE_NAME, null, ParamDb.DATABASE_VERSION);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
 public class UtilDao extends SQLiteOpenHelper{
 	public UtilDao(Context context) {
 		// Version 4 is the schema that onUpgrade's 3-to-4 branch produces.
-		super(context, ParamDb.DATABASE_NAME, null, 4);
+		super(context, ParamDb.DATABASE_NAME, null, ParamDb.DATABASE_VERSION);
 	}
 
 	@Override
