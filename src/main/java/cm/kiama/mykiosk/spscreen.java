@@ -26,44 +26,26 @@ public class spscreen extends AppCompatActivity {
         new Thread() {
             @Override
             public void run() {
-                Intent intent;
-                User usr;
                 try {
-                    try {
-                        sleep(1000L);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                } catch (Throwable th) {
-                    List<User> l = new UtilDao(spscreen.this.ctxt).getAllUsers();
-                    if (l.isEmpty()) {
-                        intent = new Intent(spscreen.this, activity_help.class);
-                        spscreen.this.startActivity(intent);
-                    } else {
-                        // Passes a copy of the first stored row's iduser, tel and fonds.
-                        usr = new User(l.get(0).getIduser(), l.get(0).getTel(), l.get(0).getFonds());
-                        intent = new Intent(spscreen.this, ekMainActivity.class);
-                        intent.putExtra("lang", "fr");
-                        intent.putExtra("user", usr);
-                        intent.putExtra("exet", true);
-                        spscreen.this.startActivity(intent);
-                    }
-                    throw th;
+                    sleep(1000L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 // No users goes to the help slideshow; otherwise the first user opens the main
                 // screen in French with exet set to true.
-                List<User> l = new UtilDao(spscreen.this.ctxt).getAllUsers();
+                List<User> l = new UtilDao(ctxt).getAllUsers();
                 if (l.isEmpty()) {
-                    intent = new Intent(spscreen.this, activity_help.class);
-                    spscreen.this.startActivity(intent);
+                    Intent intent = new Intent(spscreen.this, activity_help.class);
+                    startActivity(intent);
                     return;
                 }
-                usr = new User(l.get(0).getIduser(), l.get(0).getTel(), l.get(0).getFonds());
-                intent = new Intent(spscreen.this, ekMainActivity.class);
+                // Passes a copy of the first stored row's iduser, tel and fonds.
+                User usr = new User(l.get(0).getIduser(), l.get(0).getTel(), l.get(0).getFonds());
+                Intent intent = new Intent(spscreen.this, ekMainActivity.class);
                 intent.putExtra("lang", "fr");
                 intent.putExtra("user", usr);
                 intent.putExtra("exet", true);
-                spscreen.this.startActivity(intent);
+                startActivity(intent);
             }
         }.start();
     }
