@@ -45,81 +45,69 @@ public class activity_help extends AppCompatActivity {
     }
 
     private void init() {
-        int i = 0;
-        // Copies IMAGES into ImagesArray, then the else branch sets up the views once and returns.
-        while (true) {
-            Integer[] images = IMAGES;
-            if (i < images.length) {
-                this.ImagesArray.add(images[i]);
-                i++;
-            } else {
-                mPager = (ViewPager) findViewById(R.id.pager);
-                final Button inscrt = (Button) findViewById(R.id.btn_inscription);
-                inscrt.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Stops auto-advance even when a user exists and no sign-up follows.
-                        activity_help.this.swipeTimer.cancel();
-                        if (new UtilDao(activity_help.this.ctxt).getAllUsers().isEmpty()) {
-                            Utilitaires.inscription(activity_help.this.ctxt);
-                        }
-                    }
-                });
-                mPager.setAdapter(new SlidingImage_Adapter(this, this.ImagesArray));
-                final CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
-                indicator.setViewPager(mPager);
-                float density = getResources().getDisplayMetrics().density;
-                indicator.setRadius(5.0f * density);
-                NUM_PAGES = IMAGES.length;
-                // The pager opens on the first slide, so the first tick shows the second.
-                currentPage = 1;
-                // Created on the main thread, so posted work runs there, where ViewPager may be
-                // touched.
-                final Handler handler = new Handler();
-                // Advances to the next slide, wrapping back to the first one
-                final Runnable Update = new Runnable() {
-                    @Override
-                    public void run() {
-                        // Wraps after the last page: with 3 images it shows 0, 1, 2, 0 and so on.
-                        if (activity_help.currentPage == activity_help.NUM_PAGES) {
-                            activity_help.currentPage = 0;
-                        }
-                        ViewPager pager = activity_help.this.mPager;
-                        int page = activity_help.currentPage;
-                        // Stores the next page before showing this one.
-                        activity_help.currentPage = page + 1;
-                        pager.setCurrentItem(page, true);
-                    }
-                };
-                Timer timer = new Timer();
-                this.swipeTimer = timer;
-                // TimerTask runs on the Timer's own thread, so it only posts Update to the
-                // handler; first tick after 3000 ms, then every 3000 ms.
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        handler.post(Update);
-                    }
-                }, 3000L, 3000L);
-                indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                    @Override
-                    public void onPageScrolled(int pos, float arg1, int arg2) {
-                    }
-
-                    @Override
-                    public void onPageSelected(int pos) {
-                        // Records the page after the one shown, swiped to or set by a tick, for the
-                        // next tick to show.
-                        activity_help.currentPage = pos + 1;
-                    }
-
-                    @Override
-                    public void onPageScrollStateChanged(int pos) {
-                    }
-                });
-                return;
-            }
+        for (Integer image : IMAGES) {
+            this.ImagesArray.add(image);
         }
+        mPager = (ViewPager) findViewById(R.id.pager);
+        final Button inscrt = (Button) findViewById(R.id.btn_inscription);
+        inscrt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Stops auto-advance even when a user exists and no sign-up follows.
+                swipeTimer.cancel();
+                if (new UtilDao(ctxt).getAllUsers().isEmpty()) {
+                    Utilitaires.inscription(ctxt);
+                }
+            }
+        });
+        mPager.setAdapter(new SlidingImage_Adapter(this, this.ImagesArray));
+        final CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        indicator.setViewPager(mPager);
+        float density = getResources().getDisplayMetrics().density;
+        indicator.setRadius(5.0f * density);
+        NUM_PAGES = IMAGES.length;
+        // The pager opens on the first slide, so the first tick shows the second.
+        currentPage = 1;
+        // Created on the main thread, so posted work runs there, where ViewPager may be
+        // touched.
+        final Handler handler = new Handler();
+        // Advances to the next slide, wrapping back to the first one
+        final Runnable Update = new Runnable() {
+            @Override
+            public void run() {
+                // Wraps after the last page: with 3 images it shows 0, 1, 2, 0 and so on.
+                if (currentPage == NUM_PAGES) {
+                    currentPage = 0;
+                }
+                // Stores the next page before showing this one.
+                mPager.setCurrentItem(currentPage++, true);
+            }
+        };
+        swipeTimer = new Timer();
+        // TimerTask runs on the Timer's own thread, so it only posts Update to the
+        // handler; first tick after 3000 ms, then every 3000 ms.
+        swipeTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(Update);
+            }
+        }, 3000L, 3000L);
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int pos, float arg1, int arg2) {
+            }
+
+            @Override
+            public void onPageSelected(int pos) {
+                // Records the page after the one shown, swiped to or set by a tick, for the
+                // next tick to show.
+                currentPage = pos + 1;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int pos) {
+            }
+        });
     }
 
     @Override
