@@ -167,13 +167,12 @@ public class ekMainActivity extends AppCompatActivity
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         Intent intent = getIntent();
-        String str = intent.getStringExtra("lang");
+        lang = intent.getStringExtra("lang");
 
-        if(str==null){
-            str="fr";
+        if(lang==null){
+            lang="fr";
         }
 
-        lang = str;
         user=(User) intent.getSerializableExtra("user");
 
         LayoutInflater layoutInflater
