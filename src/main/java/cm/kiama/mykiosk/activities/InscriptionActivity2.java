@@ -429,9 +429,9 @@ public class InscriptionActivity2 extends AppCompatActivity {
                 // stores a User.
                 String id = post.optString("iduser");
                 String tel1 = post.optString("tel");
-                String password1 = post.optString("fonds");
+                String fonds = post.optString("fonds");
 
-                User user = new User(id, tel1, password1);
+                User user = new User(id, tel1, fonds);
                 // The stored user is what onBackPressed checks, through getAllUsers, to decide
                 // whether registration has been done.
                 UtilDao utilDao=new UtilDao(ctxt);
