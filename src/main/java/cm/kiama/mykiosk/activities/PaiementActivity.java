@@ -65,7 +65,7 @@ public class PaiementActivity extends AppCompatActivity {
                 progressDialog.setIndeterminate(true);
                 progressDialog.setMessage("Paiement MOMO en cours ...");
                 progressDialog.show();
-                PaiementActivity.GetTaskPost j = new PaiementActivity.GetTaskPost();
+                GetTaskPost j = new GetTaskPost();
                 j.setVal(0);
                 j.setIduser(intent.getStringExtra("iduser"));
                 j.setTelephone(intent.getStringExtra("telephone"));
@@ -147,7 +147,7 @@ public class PaiementActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String response) {
-            PaiementActivity.this.parseResult(response);
+            parseResult(response);
         }
 
         private String post(String url, String iduser, String telephone, String prix, String token) throws IOException {
@@ -320,7 +320,7 @@ public class PaiementActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String response) {
-            PaiementActivity.this.parseResultcheck(response);
+            parseResultcheck(response);
 
 
         }
@@ -368,7 +368,7 @@ public class PaiementActivity extends AppCompatActivity {
                     .readTimeout(50, TimeUnit.SECONDS)
                     .build();
 
-            PaiementActivity.GetTaskPay j = new PaiementActivity.GetTaskPay(iduser, tel, String.valueOf(prix), cle, client2);
+            GetTaskPay j = new GetTaskPay(iduser, tel, String.valueOf(prix), cle, client2);
             j.execute("https://api.newsstand.example/mtnapi/collections/getpay.php");
 
         } catch (JSONException e) {
@@ -397,7 +397,7 @@ public class PaiementActivity extends AppCompatActivity {
                     .readTimeout(50, TimeUnit.SECONDS)
                     .build();
 
-            PaiementActivity.GetTaskCheckPay j = new PaiementActivity.GetTaskCheckPay(uuid, iduser, tel, cle, prix, client2);
+            GetTaskCheckPay j = new GetTaskCheckPay(uuid, iduser, tel, cle, prix, client2);
             j.execute("https://api.newsstand.example/mtnapi/collections/checkpay.php");
 
         } catch (JSONException e) {
@@ -455,7 +455,7 @@ public class PaiementActivity extends AppCompatActivity {
                         progressDialog.setIndeterminate(true);
                         progressDialog.setMessage("Finalisation de la recharge MOMO ...");
                         progressDialog.show();
-                        PaiementActivity.GetTaskPost j = new PaiementActivity.GetTaskPost();
+                        GetTaskPost j = new GetTaskPost();
                         j.setVal(1);
                         // uuid, tel, iduser and prix come from the payment response, not from the
                         // selected offer; the check request sends them back.
