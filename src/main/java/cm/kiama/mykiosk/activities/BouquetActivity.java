@@ -372,8 +372,9 @@ public class BouquetActivity extends AppCompatActivity {
             }
            else if (djob.equalsIgnoreCase("bouquet")) {
 
-                // The adapter is given the list on both outcomes. It is empty after a failed
-                // download, because the list was cleared before the error.
+                // The adapter is given the list on both outcomes. After a failed download it is the
+                // list already shown; after an answer that can't be read, the new list as far as it
+                // got.
                 list_adapter.setmOffres(mOffresData);
                 if(response!=null)
                 {
@@ -452,7 +453,7 @@ public class BouquetActivity extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            textwiew.setText(((Integer) values[0]).toString() + "%");
+            textwiew.setText(values[0] + "%");
 
         }
 
