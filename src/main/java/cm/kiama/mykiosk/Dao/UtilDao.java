@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import cm.kiama.mykiosk.Config.JournalTable;
 import cm.kiama.mykiosk.Config.OffreTable;
 import cm.kiama.mykiosk.Config.ParamDb;
-import cm.kiama.mykiosk.Config.UneTable;
 import cm.kiama.mykiosk.Config.UserTable;
 import cm.kiama.mykiosk.Entity.User;
 
@@ -68,15 +67,6 @@ public class UtilDao extends SQLiteOpenHelper{
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		String TABLE_NAME=UneTable.TABLE_Unes;
-		String KEY_ID=UneTable.KEY_ID;
-		String COLUMN_idwc=UneTable.COLUMN_idwc;
-		String COLUMN_title=UneTable.COLUMN_title;
-		String COLUMN_price=UneTable.COLUMN_price;
-		String COLUMN_urlimg=UneTable.COLUMN_urlimg;
-		String COLUMN_urllocalimg=UneTable.COLUMN_urllocalimg;
-		String COLUMN_link=UneTable.COLUMN_link;
-		String COLUMN_idcat=	UneTable.COLUMN_idcat;
 		String CREATE_JOURNAL_TABLE = "CREATE TABLE " + JournalTable.TABLE_Journal+ "("
 				+ JournalTable.KEY_ID + " INTEGER PRIMARY KEY,"
 				+ JournalTable.COLUMN_title + " TEXT,"
